@@ -55,7 +55,7 @@ class AQjmsNtfRegistration extends AQjmsObject
     {
         // register AQjmsNotificationListener for the consumer to JDBC driver to be notified of
         // the arrival of the message
-        AQjmsOracleDebug.trace(4, "QjmsNtfRegistration.registerJdbcNotification", "entry");
+        AQjmsOracleDebug.trace(4, "AQjmsNtfRegistration.registerJdbcNotification", "entry");
 		
         // get the destination name from the AQjmsConsumer
         AQjmsDestination dest = (AQjmsDestination)consumer.cons_dest;
