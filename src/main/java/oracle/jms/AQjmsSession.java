@@ -17,7 +17,6 @@ public class AQjmsSession extends AQjmsObject
     private final OracleConnection dbConnection;
     private final int acknowledgeMode;
     private final ReentrantLock sessionLock = new ReentrantLock();
-    private volatile boolean listenerRunning;
 
     public AQjmsSession(OracleConnection dbConnection, int acknowledgeMode)
     {
@@ -62,14 +61,13 @@ public class AQjmsSession extends AQjmsObject
         sessionLock.unlock();
     }
 
+    // Mark the run of a message listener; this part of the library keeps no state for it.
     void startListener()
     {
-        listenerRunning = true;
     }
 
     void stopListener()
     {
-        listenerRunning = false;
     }
 
     void commitNoCheck() throws JMSException

@@ -112,9 +112,10 @@ public class OracleConnection
         JMSNotificationRegistration.Directive directive) throws SQLException
     {
         checkOpen();
-        Queued q = queue(reg.name).stream().filter(m -> Arrays.equals(m.event.getMessageId(), messageId))
+        List<Queued> queue = queue(reg.name);
+        Queued q = queue.stream().filter(m -> Arrays.equals(m.event.getMessageId(), messageId))
             .findFirst().orElseThrow(() -> new SQLException("No such message on " + reg.name));
-        queue(q.name).remove(q);
+        queue.remove(q);
         if (directive == JMSNotificationRegistration.Directive.COMMIT)
             transaction.add(q);
         else
