@@ -70,12 +70,11 @@ class AQjmsNtfRegistration extends AQjmsObject
         else // queue
           name = destName;
 
-        String[] names = new String[1];
-        names[0] = (String)name;
+        String[] names = { name };
 
         // Options are keyed by the same name string that is passed in names and later used to read
         // regs.
-        Map<String, Properties> opts = new HashMap();
+        Map<String, Properties> opts = new HashMap<>();
         Properties opt = new Properties();
         // requiring AQ notification payload along with notification
         opt.setProperty("NTF_AQ_PAYLOAD", "true");
@@ -84,17 +83,17 @@ class AQjmsNtfRegistration extends AQjmsObject
         opt.setProperty("NTF_QOS_TX_ACK", "true");
         opts.put(name, opt);
 
-        OracleConnection conn = (OracleConnection)session.getDBConnection();
+        OracleConnection conn = session.getDBConnection();
 	Map<String, JMSNotificationRegistration> regs = null;
 
 	try {
         AQjmsOracleDebug.trace(5, "AQjmsNtfRegistration.registerJdbcNotification", "before conn.registerJMSNotification, name: " + names[0]);
-	    regs = (Map<String, JMSNotificationRegistration>)conn.registerJMSNotification(names, opts);
+	    regs = conn.registerJMSNotification(names, opts);
             // The lookup must use exactly the registered name, otherwise registration is null
             // here.
             registration = regs.get(name);
 	    AQjmsOracleDebug.trace(5, "AQjmsNtfRegistration.registerJdbcNotification", "after conn.registerJMSNotification, registration: " + registration);
-	    registration.addListener((JMSNotificationListener)aqjmsListener);
+	    registration.addListener(aqjmsListener);
 	    AQjmsOracleDebug.trace(5, "AQjmsNtfRegistration.registerJdbcNotification", "listener added for the registration: " + registration);	   
 	}catch (SQLException sqlEx)
         {
@@ -111,7 +110,7 @@ class AQjmsNtfRegistration extends AQjmsObject
 	AQjmsOracleDebug.trace(4, "AQjmsNtfRegistration.unregisterJdbcNotification", "entry");
 	AQjmsOracleDebug.trace(5, "AQjmsNtfRegistration.unregisterJdbcNotification", "registration: " + registration);	   
 
-	OracleConnection conn = (OracleConnection)session.getDBConnection();
+	OracleConnection conn = session.getDBConnection();
 	try {
         // unregister the notification
         conn.unregisterJMSNotification(registration);
@@ -152,7 +151,7 @@ class AQjmsNtfRegistration extends AQjmsObject
 
 	if ((this.registration != null) &&
 		(this.lastMessageID != null)) {
-			OracleConnection conn = (OracleConnection)session.getDBConnection();
+			OracleConnection conn = session.getDBConnection();
 
 	try {
 
