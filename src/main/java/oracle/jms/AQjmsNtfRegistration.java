@@ -7,6 +7,7 @@ import java.util.Properties;
 
 import javax.jms.JMSException;
 import javax.jms.MessageListener;
+import javax.jms.Session;
 
 import oracle.jdbc.aq.AQAgent;
 import oracle.jdbc.aq.AQMessageProperties;
@@ -359,9 +360,9 @@ class AQjmsNtfRegistration extends AQjmsObject
             		AQjmsOracleDebug.trace(3,
                     		"AQjmsNotificationListener.onJMSNotification", "session.getAcknowledgeMode: " + mode);
 
-          // acknowledge the message only under AUTO_ACKNOWLEDGE (1)
-          // or DUPS_OK_ACKNOWLEDGE (3) mode
-         if (mode == 1 || mode == 3)
+          // acknowledge the message only under AUTO_ACKNOWLEDGE
+          // or DUPS_OK_ACKNOWLEDGE mode
+         if (mode == Session.AUTO_ACKNOWLEDGE || mode == Session.DUPS_OK_ACKNOWLEDGE)
          {
            if (oe == null)
            {
