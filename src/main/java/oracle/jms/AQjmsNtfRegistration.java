@@ -85,11 +85,9 @@ class AQjmsNtfRegistration extends AQjmsObject
         opts.put(name, opt);
 
         OracleConnection conn = session.getDBConnection();
-	Map<String, JMSNotificationRegistration> regs = null;
-
 	try {
         AQjmsOracleDebug.trace(5, "AQjmsNtfRegistration.registerJdbcNotification", "before conn.registerJMSNotification, name: " + names[0]);
-	    regs = conn.registerJMSNotification(names, opts);
+	    Map<String, JMSNotificationRegistration> regs = conn.registerJMSNotification(names, opts);
             // The lookup must use exactly the registered name, otherwise registration is null
             // here.
             registration = regs.get(name);
@@ -196,8 +194,7 @@ class AQjmsNtfRegistration extends AQjmsObject
 	    // jmsMsgProps related
             String headerProperties = jmsMsgProps.getHeaderProperties();
             String userProperties   = jmsMsgProps.getUserProperties();
-            JMSMessageProperties.JMSMessageType msgType = jmsMsgProps.getJMSMessageType();  
-            int type = msgType.getCode();
+            int type = jmsMsgProps.getJMSMessageType().getCode();
 	
 	    // aqMsgProps related
 	    int priority = aqMsgProps.getPriority();
@@ -214,21 +211,17 @@ class AQjmsNtfRegistration extends AQjmsObject
 	    // set properties from aqMsgProps into AQjmsMessage
 	    // start with AQjmsMessageProperty ones
 
-	    java.sql.Timestamp timestampEnqTime = aqMsgProps.getEnqueueTime();
 	    // A null enqueue time throws here and takes the conversion-failure path.
-	    long enqTime = timestampEnqTime.getTime();
-            message.setEnqueueTime(enqTime);
+            message.setEnqueueTime(aqMsgProps.getEnqueueTime().getTime());
 	    message.setMessageState(aqMsgProps.getState().getCode());
 
 	    // set delay
-            int msgDelay = aqMsgProps.getDelay();
-            message.setDelay(msgDelay);
+            message.setDelay(aqMsgProps.getDelay());
 
 	    // set expiration
-	    int expTime = aqMsgProps.getExpiration();
             // This holds the raw AQ expiration in seconds and is turned into an absolute time
             // further down.
-            message.setJMSExpiration(expTime);
+            message.setJMSExpiration(aqMsgProps.getExpiration());
 
 	    // set attempts
 	    int attempts = aqMsgProps.getDequeueAttemptsCount();
@@ -248,8 +241,7 @@ class AQjmsNtfRegistration extends AQjmsObject
            }
 
 	    // set exception queue
-	    String exceptionQueue = aqMsgProps.getExceptionQueue();
-            message.setExceptionQueue(exceptionQueue);
+            message.setExceptionQueue(aqMsgProps.getExceptionQueue());
 	
 	    // set sender ID
 	    AQAgent jdbcAQAgent = aqMsgProps.getSender();
@@ -276,8 +268,7 @@ class AQjmsNtfRegistration extends AQjmsObject
             }
 
 	   //Set the receive time at the consumer
-           long recvTime = System.currentTimeMillis();
-	   message.setReceiveTime(recvTime);
+	   message.setReceiveTime(System.currentTimeMillis());
            // Properties of a received message are read-only to the listener.
            message.setPropReadOnly(true);
 
